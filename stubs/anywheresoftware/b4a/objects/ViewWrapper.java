@@ -28,10 +28,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		return (AbsoluteLayout.LayoutParams) getObject().getLayoutParams();
 	}
 
-	private void setParams(AbsoluteLayout.LayoutParams params) {
-		getObject().setLayoutParams(params);
-	}
-
 	public int getLeft() {
 		return params().x;
 	}
@@ -39,7 +35,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 	public void setLeft(int left) {
 		AbsoluteLayout.LayoutParams p = params();
 		p.x = left;
-		setParams(p);
+		getObject().setLayoutParams(p);
 	}
 
 	public int getTop() {
@@ -49,7 +45,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 	public void setTop(int top) {
 		AbsoluteLayout.LayoutParams p = params();
 		p.y = top;
-		setParams(p);
+		getObject().setLayoutParams(p);
 	}
 
 	public int getWidth() {
@@ -59,7 +55,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 	public void setWidth(int width) {
 		AbsoluteLayout.LayoutParams p = params();
 		p.width = width;
-		setParams(p);
+		getObject().setLayoutParams(p);
 	}
 
 	public int getHeight() {
@@ -69,7 +65,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 	public void setHeight(int height) {
 		AbsoluteLayout.LayoutParams p = params();
 		p.height = height;
-		setParams(p);
+		getObject().setLayoutParams(p);
 	}
 
 	public void setVisible(boolean visible) {

@@ -31,6 +31,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPowerManager;
 
 import anywheresoftware.b4a.objects.ImageViewWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,9 +85,8 @@ public class MainTest {
 		return view.getObject().getVisibility() == View.VISIBLE;
 	}
 
-	private static String text(main a, String label) throws Exception {
-		return ((ViewWrapper<android.widget.TextView>) main.class.getField("_" + label).get(a)).getObject().getText()
-				.toString();
+	private static String text(LabelWrapper label) {
+		return label.getObject().getText().toString();
 	}
 
 	private static int panelCentre(main a) {
@@ -107,8 +107,8 @@ public class MainTest {
 	@Test
 	public void startShowsTheFirstPictureThenItsShuffledTiles() throws Exception {
 		main a = start(1);
-		assertEquals("# 1 / 120", text(a, "labnombre"));
-		assertEquals("3 x 3", text(a, "labgrille"));
+		assertEquals("# 1 / 120", text(a._labnombre));
+		assertEquals("3 x 3", text(a._labgrille));
 		assertEquals(0, a._pnlimage.getObject().getChildCount());
 		assertEquals(assetCentre(a, "1.png"), panelCentre(a));
 		assertEquals(3, a.menuItems.size());
@@ -172,7 +172,7 @@ public class MainTest {
 		main a = start(3);
 		solve();
 		assertTrue(shown(a._labbravo) && shown(a._butsuivant) && shown(a._pnlbutgrille));
-		assertEquals("BRAVO !!", text(a, "labbravo"));
+		assertEquals("BRAVO !!", text(a._labbravo));
 		assertFalse(shown(a._labrecom));
 	}
 
@@ -182,7 +182,7 @@ public class MainTest {
 		solve();
 		int left = tile(4).getLeft();
 		a._b4x4.getObject().performClick();
-		assertEquals("4 x 4", text(a, "labgrille"));
+		assertEquals("4 x 4", text(a._labgrille));
 		assertEquals(9, a._pnlimage.getObject().getChildCount());
 		assertEquals(left, tile(4).getLeft());
 	}
@@ -193,7 +193,7 @@ public class MainTest {
 		solve();
 		a._b5x5.getObject().performClick();
 		a._butsuivant.getObject().performClick();
-		assertEquals("# 2 / 120", text(a, "labnombre"));
+		assertEquals("# 2 / 120", text(a._labnombre));
 		assertEquals(assetCentre(a, "2.png"), panelCentre(a));
 		assertNotEquals(assetCentre(a, "1.png"), panelCentre(a));
 		assertFalse(shown(a._butsuivant));
@@ -217,15 +217,15 @@ public class MainTest {
 		main._nomim = "119.png";
 		a._butsuivant.getObject().performClick();
 		idle(2);
-		assertEquals("# 120 / 120", text(a, "labnombre"));
-		assertEquals("Fini !", text(a, "labbravo"));
+		assertEquals("# 120 / 120", text(a._labnombre));
+		assertEquals("Fini !", text(a._labbravo));
 		assertFalse(shown(a._labrecom));
 		solve();
 		assertTrue(shown(a._labbravo) && shown(a._labrecom));
 		assertFalse(shown(a._butsuivant) || shown(a._pnlbutgrille));
 		a._labrecom.getObject().performClick();
-		assertEquals("# 1 / 120", text(a, "labnombre"));
-		assertEquals("3 x 3", text(a, "labgrille"));
+		assertEquals("# 1 / 120", text(a._labnombre));
+		assertEquals("3 x 3", text(a._labgrille));
 		assertEquals(assetCentre(a, "1.png"), panelCentre(a));
 		idle(2);
 		assertEquals(9, a._pnlimage.getObject().getChildCount());
@@ -251,8 +251,8 @@ public class MainTest {
 		assertEquals("2.png", saved(a, "NomImage.txt"));
 		controller.stop().destroy();
 		main b = start(1);
-		assertEquals("# 2 / 120", text(b, "labnombre"));
-		assertEquals("4 x 4", text(b, "labgrille"));
+		assertEquals("# 2 / 120", text(b._labnombre));
+		assertEquals("4 x 4", text(b._labgrille));
 		for (int k = 0; k < 16; k++) {
 			assertEquals(locked[k], !tile(k).getEnabled());
 			assertEquals(b._pnlimage.getObject(), tile(k).getObject().getParent());
