@@ -170,6 +170,7 @@ public class MainTest {
 	@Test
 	public void solvingShowsBravoTheNextButtonAndTheGridButtons() throws Exception {
 		main a = start(3);
+		assertFalse(shown(a._labbravo) || shown(a._butsuivant) || shown(a._pnlbutgrille));
 		solve();
 		assertTrue(shown(a._labbravo) && shown(a._butsuivant) && shown(a._pnlbutgrille));
 		assertEquals("BRAVO !!", text(a._labbravo));
