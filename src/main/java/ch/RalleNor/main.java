@@ -1004,7 +1004,7 @@ return "";
  */
 public static String  _verifbonnepos() throws Exception{
 int _counter = 0;
-int _enabledcount = 0;
+int _lockedcount = 0;
 // Tiles in their correct position are locked
 {
 final int step133 = 1;
@@ -1015,19 +1015,18 @@ mostCurrent._tiles[_counter].setEnabled(anywheresoftware.b4a.keywords.Common.Fal
  };
  }
 };
-// This counts disabled, that is locked, tiles despite its name.
-_enabledcount = 0;
+_lockedcount = 0;
 {
 final int step138 = 1;
 final int limit138 = (int) (_nboftiles-1);
 for (_counter = (int) (0) ; (step138 > 0 && _counter <= limit138) || (step138 < 0 && _counter >= limit138); _counter = ((int)(0 + _counter + step138)) ) {
 if ((mostCurrent._tiles[_counter].getEnabled()==anywheresoftware.b4a.keywords.Common.False)) {
-_enabledcount = (int) (_enabledcount+1);
+_lockedcount = (int) (_lockedcount+1);
  };
  }
 };
 // When every tile is locked the image is solved, so the grid buttons and the next button appear.
-if (_enabledcount==_nboftiles) { 
+if (_lockedcount==_nboftiles) { 
 mostCurrent._butsuivant.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._labbravo.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._labrecom.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -1042,7 +1041,7 @@ mostCurrent._labbravo.setText(BA.ObjectToCharSequence("Fini !"));
 mostCurrent._butsuivant.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._pnlbutgrille.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
-if ((_nroimage==_totimages && (_enabledcount==_nboftiles))) { 
+if ((_nroimage==_totimages && (_lockedcount==_nboftiles))) { 
 mostCurrent._labrecom.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
 // Saving on every check keeps the file current up to the last drop.
