@@ -459,17 +459,16 @@ case 3:
 this.state = 6;
 mostCurrent._butsuivant.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _nomim = "1.png";
-_index = (int) (0);
 _index = _nomim.indexOf(".");
 // The image number is the part of the file name before the dot: "12.png" gives 12.
-_nroimage = (int) (Double.parseDouble(_nomim.substring((int) (0),(int) (_index))));
+_nroimage = (int) (Double.parseDouble(_nomim.substring(0,_index)));
 mostCurrent._labnombre.setText(BA.ObjectToCharSequence(("# ")+BA.NumberToString(_nroimage)+(" / ")+BA.NumberToString(_totimages)));
-_nbcols = (int) (3);
-_nbligs = (int) (3);
-_nboftiles = (int) (_nbcols*_nbligs);
+_nbcols = 3;
+_nbligs = 3;
+_nboftiles = _nbcols*_nbligs;
 _instalimage();
 // The whole picture is shown for 2 s before shuffling, and execution continues at state 7.
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (2000));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,2000);
 this.state = 7;
 return;
 case 7:
@@ -509,31 +508,31 @@ public static String  _autreapplis_click() throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _i = null;
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize("android.intent.action.VIEW","https://play.google.com/store/apps/developer?id=ExampleDeveloper");
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_i.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_i.getObject());
 return "";
 }
 public static String  _b3x3_click() throws Exception{
 // The new size only shows in the label for now. It is used when the next image is built.
-_nbcols = (int) (3);
-_nbligs = (int) (3);
+_nbcols = 3;
+_nbligs = 3;
 mostCurrent._labgrille.setText(BA.ObjectToCharSequence(BA.NumberToString(_nbcols)+" x "+BA.NumberToString(_nbligs)));
 return "";
 }
 public static String  _b4x4_click() throws Exception{
-_nbcols = (int) (4);
-_nbligs = (int) (4);
+_nbcols = 4;
+_nbligs = 4;
 mostCurrent._labgrille.setText(BA.ObjectToCharSequence(BA.NumberToString(_nbcols)+" x "+BA.NumberToString(_nbligs)));
 return "";
 }
 public static String  _b5x5_click() throws Exception{
-_nbcols = (int) (5);
-_nbligs = (int) (5);
+_nbcols = 5;
+_nbligs = 5;
 mostCurrent._labgrille.setText(BA.ObjectToCharSequence(BA.NumberToString(_nbcols)+" x "+BA.NumberToString(_nbligs)));
 return "";
 }
 public static String  _b6x6_click() throws Exception{
-_nbcols = (int) (6);
-_nbligs = (int) (6);
+_nbcols = 6;
+_nbligs = 6;
 mostCurrent._labgrille.setText(BA.ObjectToCharSequence(BA.NumberToString(_nbcols)+" x "+BA.NumberToString(_nbligs)));
 return "";
 }
@@ -562,10 +561,10 @@ mostCurrent._labbravo.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._labrecom.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._butsuivant.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._pnlbutgrille.setVisible(anywheresoftware.b4a.keywords.Common.False);
-_index = (int) (0);
+_index = 0;
 _index = _nomim.indexOf(".");
 // Move on to the next image number
-_nroimage = (int) ((Double.parseDouble(_nomim.substring((int) (0),(int) (_index)))+1));
+_nroimage = (int) ((Double.parseDouble(_nomim.substring(0,_index))+1));
 if (true) break;
 
 case 1:
@@ -581,9 +580,9 @@ this.state = 4;
 mostCurrent._labnombre.setText(BA.ObjectToCharSequence(("# ")+BA.NumberToString(_nroimage)+(" / ")+BA.NumberToString(_totimages)));
 _nomim = BA.NumberToString(_nroimage)+".png";
 // A grid size picked with the grid buttons takes effect here, on the next image.
-_nboftiles = (int) (_nbcols*_nbligs);
+_nboftiles = _nbcols*_nbligs;
 _instalimage();
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (2000));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,2000);
 this.state = 5;
 return;
 case 5:
@@ -613,7 +612,7 @@ int _index = 0;
 mostCurrent._labrecom.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._butsuivant.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _lignes = "";
-_objet = new String[(int) (0)];
+_objet = new String[0];
 java.util.Arrays.fill(_objet,"");
 _lignes = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal()+"/SavedPuzzle","PuzzleApres.txt");
 _objet = anywheresoftware.b4a.keywords.Common.Regex.Split(",",_lignes);
@@ -627,34 +626,35 @@ _dossier = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware
 _nomim = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal()+"/SavedPuzzle","NomImage.txt");
 // _nbcols, _nbligs and _nomim must be set before this call, because the tiles are cut using them.
 _instalimage();
-mostCurrent._cd.Initialize((int) (0xff003f92),(int) (0));
+mostCurrent._cd.Initialize(0xff003f92,0);
 mostCurrent._pnlimage.setBackground(mostCurrent._cd.getObject());
 _pox = new int[_nboftiles];
 ;
 _poy = new int[_nboftiles];
 ;
 {
-final int step36 = (int) (2);
-final int limit36 = (int) (_objet.length-1);
-for (_i = (int) (0) ; (step36 > 0 && _i <= limit36) || (step36 < 0 && _i >= limit36); _i = ((int)(0 + _i + step36)) ) {
+final int step36 = 2;
+final int limit36 = _objet.length-1;
+for (_i = 0 ; (step36 > 0 && _i <= limit36) || (step36 < 0 && _i >= limit36); _i = ((int)(0 + _i + step36)) ) {
 // Fields come in pairs: field i is the left and field i+1 the top of tile i/2. For example, fields
 // 4 and 5 belong to tile 2.
 _pox[(int) (_i/(double)2)] = (int)(Double.parseDouble(_objet[_i]));
-_poy[(int) (_i/(double)2)] = (int)(Double.parseDouble(_objet[(int) (_i+1)]));
+_poy[(int) (_i/(double)2)] = (int)(Double.parseDouble(_objet[_i+1]));
  }
 };
-mostCurrent._pnlimage.setLeft(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (5),mostCurrent.activityBA));
+mostCurrent._pnlimage.setLeft(anywheresoftware.b4a.keywords.Common.PerXToCurrent(5,mostCurrent.activityBA));
 {
 final int step43 = 1;
-final int limit43 = (int) (_nboftiles-1);
-for (_i = (int) (0) ; (step43 > 0 && _i <= limit43) || (step43 < 0 && _i >= limit43); _i = ((int)(0 + _i + step43)) ) {
+final int limit43 = _nboftiles-1;
+for (_i = 0 ; (step43 > 0 && _i <= limit43) || (step43 < 0 && _i >= limit43); _i = ((int)(0 + _i + step43)) ) {
 // The saved coordinates are indexed by tile, so each tile goes back exactly where it was left.
-mostCurrent._pnlimage.AddView((android.view.View)(mostCurrent._tiles[_i].getObject()),_pox[_i],_poy[_i],_slicewidth,_sliceheight);
-mostCurrent._gd[_i].SetOnGestureListener(processBA,(android.view.View)(mostCurrent._tiles[_i].getObject()),"Gesture");
+mostCurrent._pnlimage.AddView(mostCurrent._tiles[_i].getObject(),_pox[_i],_poy[_i],_slicewidth,_sliceheight);
+mostCurrent._gd[_i].SetOnGestureListener(processBA,mostCurrent._tiles[_i].getObject(),"Gesture");
  }
 };
+_index = 0;
 _index = _nomim.indexOf(".");
-_nroimage = (int) (Double.parseDouble(_nomim.substring((int) (0),(int) (_index))));
+_nroimage = (int) (Double.parseDouble(_nomim.substring(0,_index)));
 mostCurrent._labnombre.setText(BA.ObjectToCharSequence(("# ")+BA.NumberToString(_nroimage)+(" / ")+BA.NumberToString(_totimages)));
 if (_nroimage==_totimages) { 
 mostCurrent._labbravo.setText(BA.ObjectToCharSequence("Fini !"));
@@ -678,12 +678,12 @@ int _counter = 0;
 _r = new Reflection();
 _tile = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _tilenumber = (int)(BA.ObjectToNumber(((ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(_tile, (ImageView) Common.Sender(mostCurrent.activityBA))).getTag()));
-_r.Target = (Object)(mostCurrent._tiles[_tilenumber].getObject());
+_r.Target = mostCurrent._tiles[_tilenumber].getObject();
 // The touched tile is raised so that it is drawn above the others while it is dragged.
 _r.RunMethod("bringToFront");
 switch (_action) {
 case MotionEvent.ACTION_DOWN: {
-_pointrid = mostCurrent._gd[_tilenumber].getPID((android.view.MotionEvent)(_motionevent),(int) (0));
+_pointrid = mostCurrent._gd[_tilenumber].getPID((android.view.MotionEvent)(_motionevent),0);
 // Ignore additional fingers
 if (_pointrid>0) { 
 return anywheresoftware.b4a.keywords.Common.False;};
@@ -707,8 +707,8 @@ mostCurrent._tiles[_tilenumber].setEnabled(anywheresoftware.b4a.keywords.Common.
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._tiles[_tilenumber].getEnabled())) { 
 {
 final int step52 = 1;
-final int limit52 = (int) (_nboftiles-1);
-for (_counter = (int) (0) ; (step52 > 0 && _counter <= limit52) || (step52 < 0 && _counter >= limit52); _counter = ((int)(0 + _counter + step52)) ) {
+final int limit52 = _nboftiles-1;
+for (_counter = 0 ; (step52 > 0 && _counter <= limit52) || (step52 < 0 && _counter >= limit52); _counter = ((int)(0 + _counter + step52)) ) {
 // Locked tiles are never moved here, because a locked tile always sits on its own spot and no two
 // tiles share a correct spot.
 if ((mostCurrent._tiles[_counter].getEnabled()==anywheresoftware.b4a.keywords.Common.True) && (mostCurrent._tiles[_counter].getLeft()==_posx[_tilenumber]) && (mostCurrent._tiles[_counter].getTop()==_posy[_tilenumber])) {
@@ -747,7 +747,7 @@ _nbligs = 0;
 _sliceheight = 0;
 _slicewidth = 0;
 // Arrays of 49 allow at most a 7x7 grid, while the grid buttons offer up to 6x6 (36 tiles).
-mostCurrent._tiles = new ImageViewWrapper[(int) (49)];
+mostCurrent._tiles = new ImageViewWrapper[49];
 {
 int length = mostCurrent._tiles.length;
 for (int i = 0;i < length;i++) {
@@ -755,10 +755,10 @@ mostCurrent._tiles[i] = new ImageViewWrapper();
 }
 }
 ;
-_posx = new int[(int) (49)];
-_posy = new int[(int) (49)];
-_tagtuile = new int[(int) (49)];
-mostCurrent._bd = new BitmapDrawable[(int) (49)];
+_posx = new int[49];
+_posy = new int[49];
+_tagtuile = new int[49];
+mostCurrent._bd = new BitmapDrawable[49];
 {
 int length = mostCurrent._bd.length;
 for (int i = 0;i < length;i++) {
@@ -766,7 +766,7 @@ mostCurrent._bd[i] = new BitmapDrawable();
 }
 }
 ;
-mostCurrent._gd = new GestureDetectorForB4A[(int) (49)];
+mostCurrent._gd = new GestureDetectorForB4A[49];
 {
 int length = mostCurrent._gd.length;
 for (int i = 0;i < length;i++) {
@@ -783,7 +783,7 @@ _nomim = "";
 _nroimage = 0;
 // Images are loaded from the assets as "<number>.png". Number 120 is the last image and ends the
 // series.
-_totimages = (int) (120);
+_totimages = 120;
 mostCurrent._b3x3 = new ButtonWrapper();
 mostCurrent._b4x4 = new ButtonWrapper();
 mostCurrent._b5x5 = new ButtonWrapper();
@@ -810,12 +810,12 @@ int _row = 0;
 mostCurrent._pnlimage.RemoveAllViews();
 // The panel is a square 90% of the screen width with its left edge at 5%, so it is centred
 // horizontally.
-mostCurrent._pnlimage.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (90),mostCurrent.activityBA));
+mostCurrent._pnlimage.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent(90,mostCurrent.activityBA));
 mostCurrent._pnlimage.setHeight(mostCurrent._pnlimage.getWidth());
-mostCurrent._pnlimage.setLeft(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (5),mostCurrent.activityBA));
+mostCurrent._pnlimage.setLeft(anywheresoftware.b4a.keywords.Common.PerXToCurrent(5,mostCurrent.activityBA));
 // The whole picture is shown as the background until the tiles are added. _instalpuzzle then
 // replaces it with a solid colour.
-mostCurrent._pnlimage.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_nomim,mostCurrent._pnlimage.getWidth(),mostCurrent._pnlimage.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject())).setGravity(android.view.Gravity.CENTER);
+mostCurrent._pnlimage.SetBackgroundImageNew(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_nomim,mostCurrent._pnlimage.getWidth(),mostCurrent._pnlimage.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject()).setGravity(android.view.Gravity.CENTER);
 mostCurrent._bmp1.InitializeResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_nomim,mostCurrent._pnlimage.getWidth(),mostCurrent._pnlimage.getHeight(),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._labgrille.setText(BA.ObjectToCharSequence(BA.NumberToString(_nbcols)+" x "+BA.NumberToString(_nbligs)));
 // This is integer division: a 1000 px wide bitmap in 6 columns gives 166 px slices, and the last 4
@@ -824,21 +824,21 @@ _slicewidth = (int) (mostCurrent._bmp1.getWidth()/(double)_nbcols);
 _sliceheight = (int) (mostCurrent._bmp1.getHeight()/(double)_nbligs);
 // Cut the image into tiles and remember each tile's correct position
 {
-final int limitRow = (int) (_nbligs-1);
-for (_row = (int) (0) ; _row <= limitRow; _row++) {
-for (_col = (int) (0) ; _col <= _nbcols-1; _col++) {
+final int limitRow = _nbligs-1;
+for (_row = 0 ; _row <= limitRow; _row++) {
+for (_col = 0 ; _col <= _nbcols-1; _col++) {
 // Tiles are numbered row by row: in a 4x4 grid, row 2, col 1 is tile 9, whose correct spot is
 // (slicewidth*1, sliceheight*2).
-_tile = (int) (_nbcols*_row+_col);
-_posx[_tile] = (int) (_slicewidth*_col);
-_posy[_tile] = (int) (_sliceheight*_row);
+_tile = _nbcols*_row+_col;
+_posx[_tile] = _slicewidth*_col;
+_posy[_tile] = _sliceheight*_row;
 mostCurrent._bd[_tile].Initialize(mostCurrent._bp.Crop(mostCurrent._bmp1.getObject(),_posx[_tile],_posy[_tile],_slicewidth,_sliceheight));
 // The view gets no event name, so touches reach the game only through the gesture detector
 // attached later.
 mostCurrent._tiles[_tile].Initialize(mostCurrent.activityBA,"");
 mostCurrent._tiles[_tile].setBackground(mostCurrent._bd[_tile].getObject());
 // The tag lets _gesture_ontouch find the tile's index from the sender.
-mostCurrent._tiles[_tile].setTag((Object)(_tile));
+mostCurrent._tiles[_tile].setTag(_tile);
 // Each cell maps to its own tile until _instalpuzzle shuffles the mapping.
 _tagtuile[_tile] = _tile;
  }
@@ -853,23 +853,23 @@ int _col = 0;
 int _row = 0;
 int _h = 0;
 int _temp = 0;
-mostCurrent._pnlimage.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (90),mostCurrent.activityBA));
+mostCurrent._pnlimage.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent(90,mostCurrent.activityBA));
 mostCurrent._pnlimage.setHeight(mostCurrent._pnlimage.getWidth());
-mostCurrent._pnlimage.setLeft(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (5),mostCurrent.activityBA));
-mostCurrent._cd.Initialize((int) (0xff003f92),(int) (0));
+mostCurrent._pnlimage.setLeft(anywheresoftware.b4a.keywords.Common.PerXToCurrent(5,mostCurrent.activityBA));
+mostCurrent._cd.Initialize(0xff003f92,0);
 mostCurrent._pnlimage.setBackground(mostCurrent._cd.getObject());
 // Rnd excludes its maximum, so each swap partner is drawn from the current cell up to the last
 // one.
 _h = _nboftiles;
 {
 final int step166 = 1;
-final int limit166 = (int) (_nbligs-1);
-for (_row = (int) (0) ; (step166 > 0 && _row <= limit166) || (step166 < 0 && _row >= limit166); _row = ((int)(0 + _row + step166)) ) {
+final int limit166 = _nbligs-1;
+for (_row = 0 ; (step166 > 0 && _row <= limit166) || (step166 < 0 && _row >= limit166); _row = ((int)(0 + _row + step166)) ) {
 {
 final int step168 = 1;
-final int limit168 = (int) (_nbcols-1);
-for (_col = (int) (0) ; (step168 > 0 && _col <= limit168) || (step168 < 0 && _col >= limit168); _col = ((int)(0 + _col + step168)) ) {
-_tile = (int) ((_col+_row*_nbcols));
+final int limit168 = _nbcols-1;
+for (_col = 0 ; (step168 > 0 && _col <= limit168) || (step168 < 0 && _col >= limit168); _col = ((int)(0 + _col + step168)) ) {
+_tile = _col+_row*_nbcols;
 // Shuffle: swap with a random tile not yet placed
 _newtile = anywheresoftware.b4a.keywords.Common.Rnd(_tile,_h);
 _temp = _tagtuile[_tile];
@@ -877,10 +877,10 @@ _tagtuile[_tile] = _tagtuile[_newtile];
 _tagtuile[_newtile] = _temp;
 // The cell at (col,row) receives the tile whose index now sits in _tagtuile[_tile]. In a 3x3 grid,
 // cell 4 may get tile 7, which starts at col 1, row 1 while its correct spot is col 1, row 2.
-mostCurrent._pnlimage.AddView((android.view.View)(mostCurrent._tiles[_tagtuile[_tile]].getObject()),(int) (_col*_slicewidth),(int) (_row*_sliceheight),_slicewidth,_sliceheight);
+mostCurrent._pnlimage.AddView(mostCurrent._tiles[_tagtuile[_tile]].getObject(),_col*_slicewidth,_row*_sliceheight,_slicewidth,_sliceheight);
 // The listener goes to the tile with index _tile, not to the one just placed. Every index from 0
 // to nboftiles-1 is visited once, so each tile still ends up with exactly one listener.
-mostCurrent._gd[_tile].SetOnGestureListener(processBA,(android.view.View)(mostCurrent._tiles[_tile].getObject()),"Gesture");
+mostCurrent._gd[_tile].SetOnGestureListener(processBA,mostCurrent._tiles[_tile].getObject(),"Gesture");
  }
 };
  }
@@ -919,15 +919,15 @@ mostCurrent._butsuivant.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._pnlbutgrille.setVisible(anywheresoftware.b4a.keywords.Common.False);
 // Start again from the first image
 _nomim = "1.png";
-_index = (int) (0);
+_index = 0;
 _index = _nomim.indexOf(".");
-_nroimage = (int) (Double.parseDouble(_nomim.substring((int) (0),(int) (_index))));
+_nroimage = (int) (Double.parseDouble(_nomim.substring(0,_index)));
 mostCurrent._labnombre.setText(BA.ObjectToCharSequence(("# ")+BA.NumberToString(_nroimage)+(" / ")+BA.NumberToString(_totimages)));
-_nbcols = (int) (3);
-_nbligs = (int) (3);
-_nboftiles = (int) (_nbcols*_nbligs);
+_nbcols = 3;
+_nbligs = 3;
+_nboftiles = _nbcols*_nbligs;
 _instalimage();
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (2000));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,2000);
 this.state = 1;
 return;
 case 1:
@@ -943,7 +943,7 @@ public static String  _noterappli_click() throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _i = null;
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize("android.intent.action.VIEW","market://details?id=ch.RalleNor");
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_i.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_i.getObject());
 return "";
 }
 public static String  _partagerappli_click() throws Exception{
@@ -953,7 +953,7 @@ _i.Initialize("android.intent.action.SEND","");
 _i.SetType("text/plain");
 _i.PutExtra("android.intent.extra.TEXT","Lien pour l'application Emoji Mix :"+"\n"+"https://play.google.com/store/apps/details?id=ch.RalleNor&hl=fr");
 _i.WrapAsIntentChooser("Partager via");
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_i.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_i.getObject());
 return "";
 }
 public static void initializeProcessGlobals() {
@@ -989,8 +989,8 @@ _sauv = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _sauv.Initialize();
 {
 final int step98 = 1;
-final int limit98 = (int) (_nboftiles-1);
-for (_i = (int) (0) ; (step98 > 0 && _i <= limit98) || (step98 < 0 && _i >= limit98); _i = ((int)(0 + _i + step98)) ) {
+final int limit98 = _nboftiles-1;
+for (_i = 0 ; (step98 > 0 && _i <= limit98) || (step98 < 0 && _i >= limit98); _i = ((int)(0 + _i + step98)) ) {
 _sauv.Append(BA.NumberToString(mostCurrent._tiles[_i].getLeft())).Append(",").Append(BA.NumberToString(mostCurrent._tiles[_i].getTop())).Append(",");
  }
 };
@@ -1007,8 +1007,8 @@ int _lockedcount = 0;
 // Tiles in their correct position are locked
 {
 final int step133 = 1;
-final int limit133 = (int) (_nboftiles-1);
-for (_counter = (int) (0) ; (step133 > 0 && _counter <= limit133) || (step133 < 0 && _counter >= limit133); _counter = ((int)(0 + _counter + step133)) ) {
+final int limit133 = _nboftiles-1;
+for (_counter = 0 ; (step133 > 0 && _counter <= limit133) || (step133 < 0 && _counter >= limit133); _counter = ((int)(0 + _counter + step133)) ) {
 if ((mostCurrent._tiles[_counter].getLeft()==_posx[_counter]) && (mostCurrent._tiles[_counter].getTop()==_posy[_counter])) {
 mostCurrent._tiles[_counter].setEnabled(anywheresoftware.b4a.keywords.Common.False);
  };
@@ -1017,10 +1017,10 @@ mostCurrent._tiles[_counter].setEnabled(anywheresoftware.b4a.keywords.Common.Fal
 _lockedcount = 0;
 {
 final int step138 = 1;
-final int limit138 = (int) (_nboftiles-1);
-for (_counter = (int) (0) ; (step138 > 0 && _counter <= limit138) || (step138 < 0 && _counter >= limit138); _counter = ((int)(0 + _counter + step138)) ) {
+final int limit138 = _nboftiles-1;
+for (_counter = 0 ; (step138 > 0 && _counter <= limit138) || (step138 < 0 && _counter >= limit138); _counter = ((int)(0 + _counter + step138)) ) {
 if ((mostCurrent._tiles[_counter].getEnabled()==anywheresoftware.b4a.keywords.Common.False)) {
-_lockedcount = (int) (_lockedcount+1);
+_lockedcount = _lockedcount+1;
  };
  }
 };

@@ -14,10 +14,10 @@ views.get("pnlimage").vw.setHeight(views.get("pnlimage").vw.getWidth());
 views.get("pnlimage").vw.setLeft((int)(((double)width) * 0.5-views.get("pnlimage").vw.getWidth() / 2)); 
 // Dividing by 4.1 rather than 4 leaves slack; a 410-pixel panel gives four 100-pixel buttons, 400
 // in all.
-views.get("b3x3").vw.setWidth((int)(views.get("pnlbutgrille").vw.getWidth() / (double)4.1)); 
-views.get("b4x4").vw.setWidth((int)(views.get("pnlbutgrille").vw.getWidth() / (double)4.1)); 
-views.get("b5x5").vw.setWidth((int)(views.get("pnlbutgrille").vw.getWidth() / (double)4.1)); 
-views.get("b6x6").vw.setWidth((int)(views.get("pnlbutgrille").vw.getWidth() / (double)4.1)); 
+views.get("b3x3").vw.setWidth((int)(views.get("pnlbutgrille").vw.getWidth() / 4.1)); 
+views.get("b4x4").vw.setWidth((int)(views.get("pnlbutgrille").vw.getWidth() / 4.1)); 
+views.get("b5x5").vw.setWidth((int)(views.get("pnlbutgrille").vw.getWidth() / 4.1)); 
+views.get("b6x6").vw.setWidth((int)(views.get("pnlbutgrille").vw.getWidth() / 4.1)); 
 views.get("b3x3").vw.setLeft(views.get("pnlbutgrille").vw.getLeft()); 
 // Each button starts where the previous one ends, so these lines must follow the width settings
 // and keep this order.
