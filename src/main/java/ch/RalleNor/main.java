@@ -561,7 +561,6 @@ mostCurrent._labbravo.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._labrecom.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._butsuivant.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._pnlbutgrille.setVisible(anywheresoftware.b4a.keywords.Common.False);
-_index = 0;
 _index = _nomim.indexOf(".");
 // Move on to the next image number
 _nroimage = (int) ((Double.parseDouble(_nomim.substring(0,_index))+1));
@@ -635,7 +634,7 @@ _poy = new int[_nboftiles];
 {
 final int step36 = 2;
 final int limit36 = _objet.length-1;
-for (_i = 0 ; (step36 > 0 && _i <= limit36) || (step36 < 0 && _i >= limit36); _i = ((int)(0 + _i + step36)) ) {
+for (_i = 0 ; _i <= limit36; _i += step36) {
 // Fields come in pairs: field i is the left and field i+1 the top of tile i/2. For example, fields
 // 4 and 5 belong to tile 2.
 _pox[(int) (_i/(double)2)] = (int)(Double.parseDouble(_objet[_i]));
@@ -646,13 +645,12 @@ mostCurrent._pnlimage.setLeft(anywheresoftware.b4a.keywords.Common.PerXToCurrent
 {
 final int step43 = 1;
 final int limit43 = _nboftiles-1;
-for (_i = 0 ; (step43 > 0 && _i <= limit43) || (step43 < 0 && _i >= limit43); _i = ((int)(0 + _i + step43)) ) {
+for (_i = 0 ; _i <= limit43; _i += step43) {
 // The saved coordinates are indexed by tile, so each tile goes back exactly where it was left.
 mostCurrent._pnlimage.AddView(mostCurrent._tiles[_i].getObject(),_pox[_i],_poy[_i],_slicewidth,_sliceheight);
 mostCurrent._gd[_i].SetOnGestureListener(processBA,mostCurrent._tiles[_i].getObject(),"Gesture");
  }
 };
-_index = 0;
 _index = _nomim.indexOf(".");
 _nroimage = (int) (Double.parseDouble(_nomim.substring(0,_index)));
 mostCurrent._labnombre.setText(BA.ObjectToCharSequence(("# ")+BA.NumberToString(_nroimage)+(" / ")+BA.NumberToString(_totimages)));
@@ -708,7 +706,7 @@ if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._tiles[_tilenumber].get
 {
 final int step52 = 1;
 final int limit52 = _nboftiles-1;
-for (_counter = 0 ; (step52 > 0 && _counter <= limit52) || (step52 < 0 && _counter >= limit52); _counter = ((int)(0 + _counter + step52)) ) {
+for (_counter = 0 ; _counter <= limit52; _counter += step52) {
 // Locked tiles are never moved here, because a locked tile always sits on its own spot and no two
 // tiles share a correct spot.
 if ((mostCurrent._tiles[_counter].getEnabled()==anywheresoftware.b4a.keywords.Common.True) && (mostCurrent._tiles[_counter].getLeft()==_posx[_tilenumber]) && (mostCurrent._tiles[_counter].getTop()==_posy[_tilenumber])) {
@@ -864,11 +862,11 @@ _h = _nboftiles;
 {
 final int step166 = 1;
 final int limit166 = _nbligs-1;
-for (_row = 0 ; (step166 > 0 && _row <= limit166) || (step166 < 0 && _row >= limit166); _row = ((int)(0 + _row + step166)) ) {
+for (_row = 0 ; _row <= limit166; _row += step166) {
 {
 final int step168 = 1;
 final int limit168 = _nbcols-1;
-for (_col = 0 ; (step168 > 0 && _col <= limit168) || (step168 < 0 && _col >= limit168); _col = ((int)(0 + _col + step168)) ) {
+for (_col = 0 ; _col <= limit168; _col += step168) {
 _tile = _col+_row*_nbcols;
 // Shuffle: swap with a random tile not yet placed
 _newtile = anywheresoftware.b4a.keywords.Common.Rnd(_tile,_h);
@@ -919,7 +917,6 @@ mostCurrent._butsuivant.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._pnlbutgrille.setVisible(anywheresoftware.b4a.keywords.Common.False);
 // Start again from the first image
 _nomim = "1.png";
-_index = 0;
 _index = _nomim.indexOf(".");
 _nroimage = (int) (Double.parseDouble(_nomim.substring(0,_index)));
 mostCurrent._labnombre.setText(BA.ObjectToCharSequence(("# ")+BA.NumberToString(_nroimage)+(" / ")+BA.NumberToString(_totimages)));
@@ -990,7 +987,7 @@ _sauv.Initialize();
 {
 final int step98 = 1;
 final int limit98 = _nboftiles-1;
-for (_i = 0 ; (step98 > 0 && _i <= limit98) || (step98 < 0 && _i >= limit98); _i = ((int)(0 + _i + step98)) ) {
+for (_i = 0 ; _i <= limit98; _i += step98) {
 _sauv.Append(BA.NumberToString(mostCurrent._tiles[_i].getLeft())).Append(",").Append(BA.NumberToString(mostCurrent._tiles[_i].getTop())).Append(",");
  }
 };
@@ -1008,7 +1005,7 @@ int _lockedcount = 0;
 {
 final int step133 = 1;
 final int limit133 = _nboftiles-1;
-for (_counter = 0 ; (step133 > 0 && _counter <= limit133) || (step133 < 0 && _counter >= limit133); _counter = ((int)(0 + _counter + step133)) ) {
+for (_counter = 0 ; _counter <= limit133; _counter += step133) {
 if ((mostCurrent._tiles[_counter].getLeft()==_posx[_counter]) && (mostCurrent._tiles[_counter].getTop()==_posy[_counter])) {
 mostCurrent._tiles[_counter].setEnabled(anywheresoftware.b4a.keywords.Common.False);
  };
@@ -1018,7 +1015,7 @@ _lockedcount = 0;
 {
 final int step138 = 1;
 final int limit138 = _nboftiles-1;
-for (_counter = 0 ; (step138 > 0 && _counter <= limit138) || (step138 < 0 && _counter >= limit138); _counter = ((int)(0 + _counter + step138)) ) {
+for (_counter = 0 ; _counter <= limit138; _counter += step138) {
 if ((mostCurrent._tiles[_counter].getEnabled()==anywheresoftware.b4a.keywords.Common.False)) {
 _lockedcount = _lockedcount+1;
  };
