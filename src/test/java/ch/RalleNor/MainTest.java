@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -112,7 +113,7 @@ public class MainTest {
 		assertEquals(assetCentre(a, "1.png"), panelCentre(a));
 		assertEquals(3, a.menuItems.size());
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
-		assertEquals(1, a.getRequestedOrientation());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
 		assertFalse(shown(a._labbravo) || shown(a._butsuivant) || shown(a._pnlbutgrille));
 		idle(2);
 		assertEquals(9, a._pnlimage.getObject().getChildCount());
